@@ -1,0 +1,25 @@
+package myitems;
+
+import java.util.HashMap;
+
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.Plugin;
+
+// Stands in for the optional plug-in MyItems, which FusionCrafting reaches by reflection: it holds
+// the named items that the host's part puts in.
+public class MyItems implements Plugin {
+    private final HashMap<String, ItemStack> items = new HashMap<>();
+
+    @Override
+    public String getName() {
+        return "MyItems";
+    }
+
+    public HashMap<String, ItemStack> getItems() {
+        return items;
+    }
+
+    public ItemStack getItemStack(String name) {
+        return items.containsKey(name) ? items.get(name).clone() : null;
+    }
+}

@@ -1,0 +1,16 @@
+package org.bukkit.block.data;
+
+import org.bukkit.Material;
+
+// Stands in for the Minecraft server's API: what a block is.
+public class BlockData {
+    private final Material material;
+
+    public BlockData(Material material) {
+        this.material = material;
+    }
+
+    public Material getMaterial() {
+        return material;
+    }
+}

@@ -1,0 +1,36 @@
+package org.bukkit.block.data.type;
+
+import org.bukkit.Material;
+import org.bukkit.block.BlockFace;
+import org.bukkit.block.data.BlockData;
+
+// Stands in for the Minecraft server's API: a button's block data, where it is fixed and the way it
+// faces.
+public class Switch extends BlockData {
+    public enum Face {
+        FLOOR, WALL, CEILING
+    }
+
+    private Face face = Face.WALL;
+    private BlockFace facing = BlockFace.NORTH;
+
+    public Switch(Material material) {
+        super(material);
+    }
+
+    public Face getFace() {
+        return face;
+    }
+
+    public void setFace(Face face) {
+        this.face = face;
+    }
+
+    public BlockFace getFacing() {
+        return facing;
+    }
+
+    public void setFacing(BlockFace facing) {
+        this.facing = facing;
+    }
+}

@@ -1,0 +1,6 @@
+package org.bukkit.command;
+
+// Stands in for the Minecraft server's API: runs a command; false makes the server send its usage.
+public interface CommandExecutor {
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

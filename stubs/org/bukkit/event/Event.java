@@ -1,0 +1,10 @@
+package org.bukkit.event;
+
+// Stands in for the Minecraft server's API: something that happens, handed to listeners.
+public abstract class Event {
+    public abstract HandlerList getHandlers();
+
+    public String getEventName() {
+        return getClass().getSimpleName();
+    }
+}

@@ -1,0 +1,17 @@
+package org.bukkit.metadata;
+
+import org.bukkit.plugin.Plugin;
+
+// Stands in for the Minecraft server's API: a metadata value set by a plug-in.
+public class FixedMetadataValue implements MetadataValue {
+    private final Object value;
+
+    public FixedMetadataValue(Plugin owningPlugin, Object value) {
+        this.value = value;
+    }
+
+    @Override
+    public boolean asBoolean() {
+        return Boolean.TRUE.equals(value);
+    }
+}

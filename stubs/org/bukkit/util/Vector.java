@@ -1,0 +1,19 @@
+package org.bukkit.util;
+
+// Stands in for the Minecraft server's API: a velocity, kept and never applied.
+public class Vector {
+    private final double x;
+    private final double y;
+    private final double z;
+
+    public Vector(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    @Override
+    public String toString() {
+        return "(" + x + ", " + y + ", " + z + ")";
+    }
+}
