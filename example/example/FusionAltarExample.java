@@ -21,6 +21,10 @@ import org.bukkit.inventory.ItemStack;
  */
 public class FusionAltarExample {
     private static final int[][] INJECTOR_ROWS = {{1, 0}, {0, 1}, {0, 0}, {0, -1}, {-1, 0}};
+    /** The items of config.yml's shaped recipe, in the order of buildAltar's frames. */
+    public static final Material[] NETHER_STAR_ITEMS = {Material.GOLD_INGOT,
+            Material.DIAMOND, Material.EMERALD, Material.DIAMOND, Material.EMERALD, Material.DIAMOND,
+            Material.EMERALD, Material.DIAMOND, Material.EMERALD, Material.DIAMOND, Material.EMERALD};
 
     public static void main(String[] args) throws Exception {
         Server server = new Server(new File("plugins"));
@@ -31,11 +35,8 @@ public class FusionAltarExample {
 
         Block core = world.getBlockAt(0, 64, 0);
         List<ItemFrame> frames = buildAltar(server, player, core, Material.GOLD_BLOCK);
-        Material[] items = {Material.GOLD_INGOT,
-                Material.DIAMOND, Material.EMERALD, Material.DIAMOND, Material.EMERALD, Material.DIAMOND,
-                Material.EMERALD, Material.DIAMOND, Material.EMERALD, Material.DIAMOND, Material.EMERALD};
-        for (int i = 0; i < items.length; i++) {
-            frames.get(i).setItem(new ItemStack(items[i]));
+        for (int i = 0; i < NETHER_STAR_ITEMS.length; i++) {
+            frames.get(i).setItem(new ItemStack(NETHER_STAR_ITEMS[i]));
         }
         player.rightClick(core.getRelative(BlockFace.SOUTH));
         server.tick(190);
@@ -55,6 +56,7 @@ public class FusionAltarExample {
             server.dispatchCommand(player, "/giveinjector");
         }
         player.getInventory().addItem(new ItemStack(Material.ITEM_FRAME));
+        player.getInventory().setHeldItemSlot(0);
         player.placeBlock(core);
         List<ItemFrame> frames = new ArrayList<>();
         player.getInventory().setHeldItemSlot(2);
