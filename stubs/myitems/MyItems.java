@@ -1,3 +1,5 @@
+// Stands in for the optional plug-in MyItems, which FusionCrafting reaches by reflection: it holds
+// the named items that the host's part puts in.
 package myitems;
 
 import java.util.HashMap;
@@ -5,8 +7,6 @@ import java.util.HashMap;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 
-// Stands in for the optional plug-in MyItems, which FusionCrafting reaches by reflection: it holds
-// the named items that the host's part puts in.
 public class MyItems implements Plugin {
     private final HashMap<String, ItemStack> items = new HashMap<>();
 

@@ -1,3 +1,4 @@
+// Stands in for the Minecraft server's API: the static way to the running server.
 package org.bukkit;
 
 import java.util.logging.Logger;
@@ -6,7 +7,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
-// Stands in for the Minecraft server's API: the static way to the running server.
 public final class Bukkit {
     private static Server server;
 

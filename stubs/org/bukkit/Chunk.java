@@ -1,3 +1,4 @@
+// Stands in for the Minecraft server's API: a 16 x 16 column of a world.
 package org.bukkit;
 
 import java.util.ArrayList;
@@ -5,7 +6,6 @@ import java.util.List;
 
 import org.bukkit.entity.Entity;
 
-// Stands in for the Minecraft server's API: a 16 x 16 column of a world.
 public class Chunk {
     private final World world;
     private final int x;

@@ -1,6 +1,6 @@
+// Stands in for the Minecraft server's API: a player's game mode.
 package org.bukkit;
 
-// Stands in for the Minecraft server's API: a player's game mode.
 public enum GameMode {
     SURVIVAL, CREATIVE
 }

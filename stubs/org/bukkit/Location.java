@@ -1,10 +1,10 @@
+// Stands in for the Minecraft server's API: a point in a world.
 package org.bukkit;
 
 import java.util.Objects;
 
 import org.bukkit.block.Block;
 
-// Stands in for the Minecraft server's API: a point in a world.
 public class Location {
     private final World world;
     private double x;

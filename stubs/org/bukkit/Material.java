@@ -1,10 +1,10 @@
+// Stands in for the Minecraft server's API: the materials that the plug-in, its config.yml and the
+// example name.
 package org.bukkit;
 
 import org.bukkit.block.data.BlockData;
 import org.bukkit.block.data.type.Switch;
 
-// Stands in for the Minecraft server's API: the materials that the plug-in, its config.yml and the
-// example name.
 public enum Material {
     AIR, STONE, GOLD_BLOCK, DIAMOND_BLOCK, ITEM_FRAME, DIAMOND, EMERALD, GOLD_INGOT, NETHER_STAR, BEACON,
     BIRCH_BUTTON, ACACIA_BUTTON, DARK_OAK_BUTTON, JUNGLE_BUTTON, OAK_BUTTON, SPRUCE_BUTTON, STONE_BUTTON;

@@ -1,3 +1,6 @@
+// Stands in for the Minecraft server's API: the host that holds worlds and players, loads the
+// plug-in from plugin.yml, dispatches commands and advances ticks. Creating one makes it the
+// server that Bukkit answers for.
 package org.bukkit;
 
 import java.io.File;
@@ -21,9 +24,6 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
-// Stands in for the Minecraft server's API: the host that holds worlds and players, loads the
-// plug-in from plugin.yml, dispatches commands and advances ticks. Creating one makes it the
-// server that Bukkit answers for.
 public class Server {
     private final File pluginsFolder;
     private final Logger logger = Logger.getLogger("Minecraft");
@@ -90,7 +90,7 @@ public class Server {
         }
         ConfigurationSection declared = description.getConfigurationSection("commands");
         for (String command : declared.getKeys(false)) {
-            commands.put(command, new PluginCommand(command, declared.getString(command + ".usage")));
+            commands.put(command, new PluginCommand(declared.getString(command + ".usage")));
         }
         logger.info("Enabling " + description.getString("name") + " v" + description.getString("version"));
         JavaPlugin plugin = JavaPlugin.create(this, description.getString("name"), description.getString("main"));

@@ -1,3 +1,5 @@
+// Stands in for the Minecraft server's API: a world that keeps its blocks, their metadata and its
+// entities in memory. Explosions are not simulated: they are kept and logged.
 package org.bukkit;
 
 import java.util.ArrayList;
@@ -12,8 +14,6 @@ import org.bukkit.entity.Item;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.metadata.MetadataValue;
 
-// Stands in for the Minecraft server's API: a world that keeps its blocks, their metadata and its
-// entities in memory. Explosions are not simulated: they are kept and logged.
 public class World {
     private final String name;
     private final Map<List<Integer>, BlockData> blocks = new HashMap<>();

@@ -1,3 +1,5 @@
+// Stands in for the Minecraft server's API: a place in a world; its data and metadata are kept by
+// the world.
 package org.bukkit.block;
 
 import java.util.List;
@@ -11,8 +13,6 @@ import org.bukkit.block.data.BlockData;
 import org.bukkit.metadata.MetadataValue;
 import org.bukkit.metadata.Metadatable;
 
-// Stands in for the Minecraft server's API: a place in a world; its data and metadata are kept by
-// the world.
 public class Block implements Metadatable {
     private final World world;
     private final int x;

@@ -1,6 +1,6 @@
+// Stands in for the Minecraft server's API: the four sides a wall button can face.
 package org.bukkit.block;
 
-// Stands in for the Minecraft server's API: the four sides a wall button can face.
 public enum BlockFace {
     NORTH(0, -1), EAST(1, 0), SOUTH(0, 1), WEST(-1, 0);
 

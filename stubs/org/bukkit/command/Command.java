@@ -1,17 +1,11 @@
+// Stands in for the Minecraft server's API: a command's usage line.
 package org.bukkit.command;
 
-// Stands in for the Minecraft server's API: a command and its usage line.
 public class Command {
-    private final String name;
     private final String usage;
 
-    public Command(String name, String usage) {
-        this.name = name;
+    public Command(String usage) {
         this.usage = usage;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getUsage() {

@@ -1,6 +1,6 @@
+// Stands in for the Minecraft server's API: runs a command; false makes the server send its usage.
 package org.bukkit.command;
 
-// Stands in for the Minecraft server's API: runs a command; false makes the server send its usage.
 public interface CommandExecutor {
     boolean onCommand(CommandSender sender, Command command, String label, String[] args);
 }

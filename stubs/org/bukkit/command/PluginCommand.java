@@ -1,11 +1,11 @@
+// Stands in for the Minecraft server's API: a command that a plug-in declares in plugin.yml.
 package org.bukkit.command;
 
-// Stands in for the Minecraft server's API: a command that a plug-in declares in plugin.yml.
 public class PluginCommand extends Command {
     private CommandExecutor executor;
 
-    public PluginCommand(String name, String usage) {
-        super(name, usage);
+    public PluginCommand(String usage) {
+        super(usage);
     }
 
     public void setExecutor(CommandExecutor executor) {

@@ -1,3 +1,5 @@
+// Stands in for the Minecraft server's API: a section of a configuration, nested maps reached by
+// paths with dots ("messages.recipe-not-found").
 package org.bukkit.configuration;
 
 import java.util.ArrayList;
@@ -7,8 +9,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-// Stands in for the Minecraft server's API: a section of a configuration, nested maps reached by
-// paths with dots ("messages.recipe-not-found").
 public class ConfigurationSection {
     private final Map<String, Object> values;
 

@@ -1,3 +1,5 @@
+// Stands in for the Minecraft server's API: an entity, in its world from its creation until
+// remove().
 package org.bukkit.entity;
 
 import java.util.HashMap;
@@ -9,8 +11,6 @@ import org.bukkit.World;
 import org.bukkit.metadata.MetadataValue;
 import org.bukkit.metadata.Metadatable;
 
-// Stands in for the Minecraft server's API: an entity, in its world from its creation until
-// remove().
 public class Entity implements Metadatable {
     private final EntityType type;
     private final Location location;

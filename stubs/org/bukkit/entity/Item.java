@@ -1,11 +1,11 @@
+// Stands in for the Minecraft server's API: a dropped item. How it floats and glows is only kept:
+// there is no physics and no client.
 package org.bukkit.entity;
 
 import org.bukkit.Location;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Vector;
 
-// Stands in for the Minecraft server's API: a dropped item. How it floats and glows is only kept:
-// there is no physics and no client.
 public class Item extends Entity {
     private final ItemStack itemStack;
     private boolean gravity = true;

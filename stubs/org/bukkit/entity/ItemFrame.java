@@ -1,10 +1,10 @@
+// Stands in for the Minecraft server's API: an item frame hanging in a block, holding one item.
 package org.bukkit.entity;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 
-// Stands in for the Minecraft server's API: an item frame hanging in a block, holding one item.
 public class ItemFrame extends Entity {
     private ItemStack item = new ItemStack(Material.AIR);
 

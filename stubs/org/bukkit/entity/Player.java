@@ -1,3 +1,5 @@
+// Stands in for the Minecraft server's API: a player. What a client would show (messages,
+// particles, sounds) is kept; what the player does is turned into events as the server does.
 package org.bukkit.entity;
 
 import java.util.ArrayList;
@@ -22,8 +24,6 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
-// Stands in for the Minecraft server's API: a player. What a client would show (messages,
-// particles, sounds) is kept; what the player does is turned into events as the server does.
 public class Player extends Entity implements CommandSender {
     private final String name;
     private final PlayerInventory inventory = new PlayerInventory();

@@ -1,6 +1,6 @@
+// Stands in for the Minecraft server's API: an event that a listener may cancel.
 package org.bukkit.event;
 
-// Stands in for the Minecraft server's API: an event that a listener may cancel.
 public interface Cancellable {
     boolean isCancelled();
 

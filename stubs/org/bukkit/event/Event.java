@@ -1,6 +1,6 @@
+// Stands in for the Minecraft server's API: something that happens, handed to listeners.
 package org.bukkit.event;
 
-// Stands in for the Minecraft server's API: something that happens, handed to listeners.
 public abstract class Event {
     public abstract HandlerList getHandlers();
 

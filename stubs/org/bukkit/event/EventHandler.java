@@ -1,3 +1,5 @@
+// Stands in for the Minecraft server's API: marks a listener's method that hears the events of its
+// parameter's type.
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;
@@ -5,8 +7,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-// Stands in for the Minecraft server's API: marks a listener's method that hears the events of its
-// parameter's type.
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface EventHandler {

@@ -1,3 +1,5 @@
+// Stands in for the Minecraft server's API: a stack of items with its meta and the server's own
+// NBT tag, which CraftItemStack carries between the two kinds of stack.
 package org.bukkit.inventory;
 
 import java.util.Objects;
@@ -7,8 +9,6 @@ import net.minecraft.server.v1_14_R1.NBTTagCompound;
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
 
-// Stands in for the Minecraft server's API: a stack of items with its meta and the server's own
-// NBT tag, which CraftItemStack carries between the two kinds of stack.
 public class ItemStack {
     private final Material type;
     private int amount;

@@ -1,9 +1,9 @@
+// Stands in for the Minecraft server's API: a player's 36 slots, the one held in the main hand and
+// the off hand. A stack used up to nothing leaves its slot empty.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
 
-// Stands in for the Minecraft server's API: a player's 36 slots, the one held in the main hand and
-// the off hand. A stack used up to nothing leaves its slot empty.
 public class PlayerInventory {
     private final ItemStack[] slots = new ItemStack[36];
     private int heldItemSlot;

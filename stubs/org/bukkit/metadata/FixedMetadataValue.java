@@ -1,8 +1,8 @@
+// Stands in for the Minecraft server's API: a metadata value set by a plug-in.
 package org.bukkit.metadata;
 
 import org.bukkit.plugin.Plugin;
 
-// Stands in for the Minecraft server's API: a metadata value set by a plug-in.
 public class FixedMetadataValue implements MetadataValue {
     private final Object value;
 

@@ -1,6 +1,6 @@
+// Stands in for the Minecraft server's API: a metadata value.
 package org.bukkit.metadata;
 
-// Stands in for the Minecraft server's API: a metadata value.
 public interface MetadataValue {
     boolean asBoolean();
 }

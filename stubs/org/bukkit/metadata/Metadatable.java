@@ -1,11 +1,11 @@
+// Stands in for the Minecraft server's API: what blocks and entities carry as metadata, one value
+// a key, held in memory only.
 package org.bukkit.metadata;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-// Stands in for the Minecraft server's API: what blocks and entities carry as metadata, one value
-// a key, held in memory only.
 public interface Metadatable {
     Map<String, List<MetadataValue>> getMetadataMap();
 

@@ -1,3 +1,5 @@
+// Stands in for the Minecraft server's API: the server's plug-ins and the listeners that they
+// register, to which events are handed.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
@@ -12,8 +14,6 @@ import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
-// Stands in for the Minecraft server's API: the server's plug-ins and the listeners that they
-// register, to which events are handed.
 public class PluginManager {
     private final Map<String, Plugin> plugins = new LinkedHashMap<>();
     private final List<Map.Entry<Listener, Method>> handlers = new ArrayList<>();

@@ -1,3 +1,5 @@
+// Stands in for the Minecraft server's API: runs tasks on the ticks that the server advances, those
+// due on one tick in the order they were scheduled.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -6,8 +8,6 @@ import java.util.TreeMap;
 
 import org.bukkit.plugin.Plugin;
 
-// Stands in for the Minecraft server's API: runs tasks on the ticks that the server advances, those
-// due on one tick in the order they were scheduled.
 public class BukkitScheduler {
     private static class Task {
         private final Runnable runnable;

@@ -1,6 +1,6 @@
+// Stands in for the Minecraft server's API: a velocity, kept and never applied.
 package org.bukkit.util;
 
-// Stands in for the Minecraft server's API: a velocity, kept and never applied.
 public class Vector {
     private final double x;
     private final double y;

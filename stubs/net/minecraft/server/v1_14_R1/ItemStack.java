@@ -1,7 +1,7 @@
-package net.minecraft.server.v1_14_R1;
-
 // Stands in for the Minecraft server's own classes: the server's item stack, whose NBT tag the
 // plug-in reads and writes.
+package net.minecraft.server.v1_14_R1;
+
 public class ItemStack {
     private final org.bukkit.inventory.ItemStack stack;
 

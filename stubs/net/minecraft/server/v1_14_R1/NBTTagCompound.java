@@ -1,9 +1,9 @@
+// Stands in for the Minecraft server's own classes: an NBT compound of named values.
 package net.minecraft.server.v1_14_R1;
 
 import java.util.HashMap;
 import java.util.Map;
 
-// Stands in for the Minecraft server's own classes: an NBT compound of named values.
 public class NBTTagCompound {
     private final Map<String, Object> values = new HashMap<>();
 

@@ -1,8 +1,8 @@
+// Stands in for the Minecraft server's API: what a block is.
 package org.bukkit.block.data;
 
 import org.bukkit.Material;
 
-// Stands in for the Minecraft server's API: what a block is.
 public class BlockData {
     private final Material material;
 

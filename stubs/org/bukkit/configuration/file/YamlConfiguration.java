@@ -1,3 +1,4 @@
+// Stands in for the Minecraft server's API: a configuration read from and saved to a YAML file.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -15,7 +16,6 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
-// Stands in for the Minecraft server's API: a configuration read from and saved to a YAML file.
 public class YamlConfiguration extends ConfigurationSection {
     public YamlConfiguration(Map<String, Object> values) {
         super(values);

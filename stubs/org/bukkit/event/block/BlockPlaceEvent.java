@@ -1,3 +1,4 @@
+// Stands in for the Minecraft server's API: a block was placed from the item in hand.
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
@@ -5,7 +6,6 @@ import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.ItemStack;
 
-// Stands in for the Minecraft server's API: a block was placed from the item in hand.
 public class BlockPlaceEvent extends Event {
     private static final HandlerList handlers = new HandlerList();
     private final Block block;

@@ -1,3 +1,5 @@
+// Stands in for the Minecraft server's API: an entity breaks an item frame unless a listener
+// cancels it.
 package org.bukkit.event.hanging;
 
 import org.bukkit.entity.Entity;
@@ -5,8 +7,6 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
-// Stands in for the Minecraft server's API: an entity breaks an item frame unless a listener
-// cancels it.
 public class HangingBreakByEntityEvent extends Event implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private final Entity entity;

@@ -1,3 +1,4 @@
+// Stands in for the Minecraft server's API: a player hung an item frame.
 package org.bukkit.event.hanging;
 
 import org.bukkit.entity.Entity;
@@ -5,7 +6,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
-// Stands in for the Minecraft server's API: a player hung an item frame.
 public class HangingPlaceEvent extends Event {
     private static final HandlerList handlers = new HandlerList();
     private final Entity entity;

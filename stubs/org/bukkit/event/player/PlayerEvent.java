@@ -1,9 +1,9 @@
+// Stands in for the Minecraft server's API: an event of a player.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 
-// Stands in for the Minecraft server's API: an event of a player.
 public abstract class PlayerEvent extends Event {
     private final Player player;
 

@@ -1,3 +1,4 @@
+// Stands in for the Minecraft server's API: a player clicks a block.
 package org.bukkit.event.player;
 
 import org.bukkit.block.Block;
@@ -5,7 +6,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.block.Action;
 
-// Stands in for the Minecraft server's API: a player clicks a block.
 public class PlayerInteractEvent extends PlayerEvent {
     private static final HandlerList handlers = new HandlerList();
     private final Action action;

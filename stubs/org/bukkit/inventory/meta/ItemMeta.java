@@ -1,10 +1,10 @@
+// Stands in for the Minecraft server's API: an item's display name and lore.
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-// Stands in for the Minecraft server's API: an item's display name and lore.
 public class ItemMeta {
     private String displayName;
     private List<String> lore;

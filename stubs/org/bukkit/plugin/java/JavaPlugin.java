@@ -1,3 +1,5 @@
+// Stands in for the Minecraft server's API: a plug-in's main class, with its data folder
+// plugins/<name>/ and its config.yml there.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -12,8 +14,6 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.Plugin;
 
-// Stands in for the Minecraft server's API: a plug-in's main class, with its data folder
-// plugins/<name>/ and its config.yml there.
 public abstract class JavaPlugin implements Plugin {
     private static Server loadingServer;
     private static String loadingName;

@@ -1,17 +1,17 @@
+// Stands in for the Minecraft server's API: a button's block data, where it is fixed and the way it
+// faces.
 package org.bukkit.block.data.type;
 
 import org.bukkit.Material;
 import org.bukkit.block.BlockFace;
 import org.bukkit.block.data.BlockData;
 
-// Stands in for the Minecraft server's API: a button's block data, where it is fixed and the way it
-// faces.
 public class Switch extends BlockData {
     public enum Face {
         FLOOR, WALL, CEILING
     }
 
-    private Face face = Face.WALL;
+    private final Face face = Face.WALL;
     private BlockFace facing = BlockFace.NORTH;
 
     public Switch(Material material) {
@@ -20,10 +20,6 @@ public class Switch extends BlockData {
 
     public Face getFace() {
         return face;
-    }
-
-    public void setFace(Face face) {
-        this.face = face;
     }
 
     public BlockFace getFacing() {

@@ -1,9 +1,9 @@
+// Stands in for the Minecraft server's own classes: copies between the API's stacks and the
+// server's, the NBT tag included.
 package org.bukkit.craftbukkit.v1_14_R1.inventory;
 
 import org.bukkit.inventory.ItemStack;
 
-// Stands in for the Minecraft server's own classes: copies between the API's stacks and the
-// server's, the NBT tag included.
 public final class CraftItemStack {
     private CraftItemStack() {
     }
