@@ -38,6 +38,11 @@ public class Entity implements Metadatable {
         getWorld().getEntities().remove(this);
     }
 
+    /** True once removed from its world. */
+    public boolean isDead() {
+        return !getWorld().getEntities().contains(this);
+    }
+
     /** The other entities in the box reaching x, y and z from this one. */
     public List<Entity> getNearbyEntities(double x, double y, double z) {
         List<Entity> nearby = getWorld().getNearbyEntities(location, x, y, z);

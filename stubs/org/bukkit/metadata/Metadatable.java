@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.plugin.Plugin;
+
 public interface Metadatable {
     Map<String, List<MetadataValue>> getMetadataMap();
 
@@ -19,5 +21,10 @@ public interface Metadatable {
 
     default void setMetadata(String key, MetadataValue value) {
         getMetadataMap().put(key, List.of(value));
+    }
+
+    /** One value a key is kept, so the plug-in's value is the key's value. */
+    default void removeMetadata(String key, Plugin owningPlugin) {
+        getMetadataMap().remove(key);
     }
 }

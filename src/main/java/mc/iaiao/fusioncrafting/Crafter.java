@@ -329,7 +329,12 @@ class Crafter implements Listener {
             // before tick 190.
             resultItem.get().remove();
             if (!craftingEndEvent.isCancelled()) {
-                finalBaseFrame.setItem(result);
+                // The result drops beside a base frame that is gone or holds an item again, so no
+                // item is lost.
+                if (finalBaseFrame.isDead() || !finalBaseFrame.getItem().getType().equals(Material.AIR))
+                    finalBaseFrame.getWorld().dropItemNaturally(finalBaseFrame.getLocation(), result);
+                else
+                    finalBaseFrame.setItem(result);
                 for (Player p : nearbyPlayers)
                     p.spawnParticle(Particle.EXPLOSION_LARGE, finalBaseFrame.getLocation(), 10);
             }

@@ -127,7 +127,7 @@ public class FusionCrafting extends JavaPlugin {
         }
         for (String resultName : recipes.getKeys(false)) {
             ItemStack result = new ItemStack(Material.AIR);
-            if (myItemsEnabled) {
+            if (myItemsEnabled && getItems != null) {
                 try {
                     // The item map is fetched again for every recipe, so an item registered with
                     // MyItems after startup is still found here.
@@ -160,13 +160,13 @@ public class FusionCrafting extends JavaPlugin {
             List<ItemStack> right = new ArrayList<>();
             List<String> itemList = recipe.getStringList("left");
             for (String material : itemList) {
-                ItemStack item = new ItemStack(Material.AIR);
+                ItemStack item = null;
                 // A "myitems:" prefix is eight characters long, so substring(8) leaves just the
                 // MyItems item name; all other entries must be exact Material constant names,
-                // since they are not upper-cased.
+                // since they are not upper-cased. An item MyItems can't give stays null.
                 if (material.toLowerCase().startsWith("myitems:")) {
                     try {
-                        item = (ItemStack) getItemStack.invoke(myItemsPlugin, material.substring(8));
+                        if (getItemStack != null) item = (ItemStack) getItemStack.invoke(myItemsPlugin, material.substring(8));
                     } catch (InvocationTargetException | IllegalAccessException e) {
                         e.printStackTrace();
                     }
@@ -177,10 +177,10 @@ public class FusionCrafting extends JavaPlugin {
             }
             itemList = recipe.getStringList("right");
             for (String material : itemList) {
-                ItemStack item = new ItemStack(Material.AIR);
+                ItemStack item = null;
                 if (material.toLowerCase().startsWith("myitems:")) {
                     try {
-                        item = (ItemStack) getItemStack.invoke(myItemsPlugin, material.substring(8));
+                        if (getItemStack != null) item = (ItemStack) getItemStack.invoke(myItemsPlugin, material.substring(8));
                     } catch (InvocationTargetException | IllegalAccessException e) {
                         e.printStackTrace();
                     }
@@ -192,6 +192,10 @@ public class FusionCrafting extends JavaPlugin {
             // A missing "shaped" key reads as false, so the recipe is treated as shapeless.
             Boolean shaped = recipe.getBoolean("shaped");
             ItemStack base = new ItemStack(Material.valueOf(recipe.getString("base")));
+            if (left.contains(null) || right.contains(null)) {
+                getLogger().warning("Recipe " + resultName + " skipped: MyItems has not given all its ingredients");
+                continue;
+            }
             registerRecipe(new FusionRecipe(button, injectorBaseMaterial, shaped, left, right, base, result));
         }
         // Created here, after the recipes are loaded, so saveDataConfiguration must not be called
@@ -262,6 +266,7 @@ public class FusionCrafting extends JavaPlugin {
 
     @Override
     public void onDisable() {
-        saveDataConfiguration();
+        // Null when onEnable failed before loading data.yml
+        if (dataConfiguration != null) saveDataConfiguration();
     }
 }

@@ -45,6 +45,9 @@ class CoresAndInjectorsTest extends ServerTest {
         player.placeBlock(core);
 
         player.breakBlock(core);
+        player.getInventory().addItem(new ItemStack(Material.STONE));
+        player.placeBlock(core);
+        player.breakBlock(core);
 
         assertEquals(List.of(), saved("savedCores"));
         assertEquals(Material.AIR, core.getType());
@@ -83,7 +86,7 @@ class CoresAndInjectorsTest extends ServerTest {
 
         assertFalse(world.getEntities().contains(first));
         assertFalse(world.getEntities().contains(second));
-        assertEquals(List.of("world 2.5 65.5 0.5"), saved("savedInjectors"));
+        assertEquals(List.of(), saved("savedInjectors"));
         List<Entity> drops = world.getEntities().stream().filter(entity -> entity instanceof Item).toList();
         assertEquals(1, drops.size());
         ItemStack drop = ((Item) drops.get(0)).getItemStack();

@@ -65,6 +65,18 @@ class FusionCraftTest extends ServerTest {
     }
 
     @Test
+    void anItemPutInTheBaseFrameMeanwhileStaysAndTheResultDrops() {
+        fill(NETHER_STAR_ITEMS);
+        player.rightClick(core.getRelative(BlockFace.SOUTH));
+        frames.get(0).setItem(new ItemStack(Material.EMERALD));
+        server.tick(190);
+
+        assertEquals(new ItemStack(Material.EMERALD), frames.get(0).getItem());
+        assertEquals(List.of(new ItemStack(Material.NETHER_STAR)), world.getEntities().stream()
+                .filter(entity -> entity instanceof Item).map(entity -> ((Item) entity).getItemStack()).toList());
+    }
+
+    @Test
     void theShapelessRecipeCraftsInAnyOrder() {
         fill(Material.DIAMOND_BLOCK, Material.AIR, Material.DIAMOND, Material.AIR, Material.NETHER_STAR, Material.DIAMOND,
                 Material.GOLD_INGOT, Material.AIR, Material.AIR, Material.AIR, Material.GOLD_INGOT);

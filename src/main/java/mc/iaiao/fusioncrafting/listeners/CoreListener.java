@@ -75,6 +75,8 @@ public class CoreListener implements Listener {
             }
             plugin.getDataConfiguration().set("savedCores", newSavedCores);
             e.getBlock().setType(Material.AIR);
+            // Block metadata stays with the location, so a block placed here later is no core
+            e.getBlock().removeMetadata("isCore", plugin);
             // The power comes from core.breakExplosion. false means the explosion sets no fire.
             e.getBlock().getWorld().createExplosion(e.getBlock().getLocation(), plugin.getConfig().getInt("core.breakExplosion"), false);
         }

@@ -26,8 +26,8 @@ public class FusionCraftEndListener implements Listener {
 
         for(Player player : nearbyPlayers) {
             // The pitch is random between 1 and 2 for each player, and the volume is 5.
-            player.playSound(e.getOutputFrame().getLocation(), Sound.ENTITY_GENERIC_EXPLODE, (float) (1 + Math.random()), 5);
-            player.playSound(e.getOutputFrame().getLocation(), Sound.ENTITY_DRAGON_FIREBALL_EXPLODE, 1, 5);
+            player.playSound(e.getOutputFrame().getLocation(), Sound.ENTITY_GENERIC_EXPLODE, 5, (float) (1 + Math.random()));
+            player.playSound(e.getOutputFrame().getLocation(), Sound.ENTITY_DRAGON_FIREBALL_EXPLODE, 5, 1);
             player.spawnParticle(Particle.EXPLOSION_LARGE, e.getOutputFrame().getLocation(), 10);
         }
     }

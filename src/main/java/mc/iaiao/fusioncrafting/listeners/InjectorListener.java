@@ -79,25 +79,25 @@ public class InjectorListener implements Listener {
             Location loc = frame.getLocation();
             e.getEntity().remove();
 
-            // Only non-creative players get the frame back and have the saved entry cleared. For
-            // any other remover the frame is just removed.
+            List<String> newSavedInjectors = new ArrayList<>();
+            for(String s : plugin.getDataConfiguration().getStringList("savedInjectors")) {
+                String[] data = s.split(" ");
+                if(!(data[0].equals(e.getEntity().getWorld().getName())
+                        && Double.parseDouble(data[1])==e.getEntity().getLocation().getX()
+                        && Double.parseDouble(data[2])==e.getEntity().getLocation().getY()
+                        && Double.parseDouble(data[3])==e.getEntity().getLocation().getZ()))
+                    newSavedInjectors.add(s);
+            }
+            plugin.getDataConfiguration().set("savedInjectors", newSavedInjectors);
+
+            // Only non-creative players get the frame back. For any other remover the frame is
+            // just removed.
             if(e.getRemover() instanceof Player && !(((Player) e.getRemover()).getGameMode().equals(GameMode.CREATIVE))) {
                 ItemStack frameItem = new ItemStack(Material.ITEM_FRAME, 1);
                 ItemMeta meta = frameItem.getItemMeta();
                 if (meta != null) meta.setDisplayName(plugin.getConfig().getString("injector.name").replace('&', '§'));
                 if (meta != null) meta.setLore(lore);
                 frameItem.setItemMeta(meta);
-
-                List<String> newSavedInjectors = new ArrayList<>();
-                for(String s : plugin.getDataConfiguration().getStringList("savedInjectors")) {
-                    String[] data = s.split(" ");
-                    if(!(data[0].equals(e.getEntity().getWorld().getName())
-                            && Double.parseDouble(data[1])==e.getEntity().getLocation().getX()
-                            && Double.parseDouble(data[2])==e.getEntity().getLocation().getY()
-                            && Double.parseDouble(data[3])==e.getEntity().getLocation().getZ()))
-                        newSavedInjectors.add(s);
-                }
-                plugin.getDataConfiguration().set("savedInjectors", newSavedInjectors);
 
                 world.dropItemNaturally(loc, frameItem);
             }
