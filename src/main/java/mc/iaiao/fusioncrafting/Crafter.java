@@ -264,7 +264,7 @@ class Crafter implements Listener {
                 // Items drift toward the column centre 4.25 blocks above the core, covering 1/50
                 // of the gap per tick with gravity off. Pickup delay is set very high so players
                 // cannot grab them mid-animation.
-                item.setVelocity(new Vector(((double) baseX+0.5 - tempLoc.getX()) / 50, ((double) baseY - tempLoc.getY()) / 50, ((double) baseZ+0.5 - tempLoc.getZ()) / 50));
+                item.setVelocity(new Vector((baseX+0.5 - tempLoc.getX()) / 50, (baseY - tempLoc.getY()) / 50, (baseZ+0.5 - tempLoc.getZ()) / 50));
                 animatedItems.add(item);
             }
         }
@@ -290,7 +290,7 @@ class Crafter implements Listener {
         // stopped at 188.
         final int taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, () -> {
             ticks.getAndIncrement();
-            for (org.bukkit.entity.Item item : animatedItems) {
+            for (Item item : animatedItems) {
                 Location item_l = item.getLocation();
                 if (ticks.get() == 181)
                     item.remove();
