@@ -248,11 +248,10 @@ public class FusionCrafting extends JavaPlugin {
             Chunk chunk = world.getChunkAt(loc);
             for (Entity entity : chunk.getEntities()) {
                 if (entity.getType().equals(EntityType.ITEM_FRAME)) {
-                    Location loc1 = new Location(world, x, y, z);
                     Location loc2 = new Location(world, entity.getLocation().getX(), entity.getLocation().getY(), entity.getLocation().getZ());
-                    // Both locations are rebuilt from world and x, y, z only, so yaw and pitch
+                    // Both locations are built from world and x, y, z only, so yaw and pitch
                     // play no part in the match.
-                    if (loc1.equals(loc2)) {
+                    if (loc.equals(loc2)) {
                         entity.setMetadata("isInjector", new FixedMetadataValue(this, true));
                         newInjectors.add(s);
                     }
