@@ -23,7 +23,7 @@ public interface Metadatable {
         getMetadataMap().put(key, List.of(value));
     }
 
-    /** One value a key is kept, so the plug-in's value is the key's value. */
+    /** Each key holds one value, so removing the key removes the plug-in's value. */
     default void removeMetadata(String key, Plugin owningPlugin) {
         getMetadataMap().remove(key);
     }
